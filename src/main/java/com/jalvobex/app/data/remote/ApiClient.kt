@@ -1,0 +1,20 @@
+package com.jalvobex.app.data.remote
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object ApiClient {
+    private const val BASE_URL = "https://api.example/"
+
+    /**
+     * Built on first access, so every caller shares one Retrofit instance; BASE_URL must end with
+     * "/" for relative paths like "api.php".
+     */
+    val apiService: ApiService by lazy {
+        Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(ApiService::class.java)
+    }
+}
