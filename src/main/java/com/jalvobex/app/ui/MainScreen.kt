@@ -147,7 +147,7 @@ fun MainContent(
                 // issued while a request is loading or after it succeeded.
                 AppButton(
                     text = stringResource(R.string.button_open_gate),
-                    backgroundColor = ButtonColor.Green,
+                    color = ButtonColor.Green,
                     onClick = onOpenGateClick
                 )
             }
@@ -170,7 +170,7 @@ fun MainContent(
                 // decides the next state.
                 AppButton(
                     text = stringResource(R.string.back_text),
-                    backgroundColor = ButtonColor.Gray,
+                    color = ButtonColor.Gray,
                     onClick = onBackButtonClick
                 )
             }
@@ -198,7 +198,7 @@ fun MainContent(
             )
             AppButton(
                 text = stringResource(R.string.alice_connect),
-                backgroundColor = ButtonColor.Red,
+                color = ButtonColor.Red,
                 onClick = onAliceClick
             )
         }

@@ -95,7 +95,7 @@ fun SplashContent(state: SplashState) {
 @Composable
 @Preview(showBackground = true)
 fun SplashScreenPreview() {
-    // The preview passes no content into the theme, so it renders an empty surface.
     JalvoBexTheme {
-       }
+        SplashContent(SplashState.Loading)
+    }
 }

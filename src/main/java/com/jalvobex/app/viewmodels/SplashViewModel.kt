@@ -29,10 +29,10 @@ class SplashViewModel : ViewModel() {
 
                 // A stored phone number counts only when an app id is stored too; a phone number
                 // alone falls through to registration.
-                if (appPreferences.getPhoneNumber() != null && appPreferences.getAppId() != null) {
+                if (appPreferences.phoneNumber != null && appPreferences.appId != null) {
                     _splashState.value = SplashState.Authorised
                     return@launch
-                } else if (appPreferences.getAppId() != null) {
+                } else if (appPreferences.appId != null) {
                     _splashState.value = SplashState.Success
                     return@launch
                 }
@@ -45,7 +45,7 @@ class SplashViewModel : ViewModel() {
                         // A success without an app id still yields Success but stores nothing, so
                         // the next launch registers again.
                         if (regResult.data.appid != null) {
-                            appPreferences.setAppId(regResult.data.appid)
+                            appPreferences.appId = regResult.data.appid
                         }
                         _splashState.value = SplashState.Success
                     }

@@ -8,11 +8,11 @@ object ApiClient {
 
     /**
      * Built on first access, so every caller shares one Retrofit instance; BASE_URL must end with
-     * "/" for relative paths like "api.php".
+     * "/" for relative paths like "api.php". The system property api.base.url points it elsewhere.
      */
     val apiService: ApiService by lazy {
         Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("api.base.url", BASE_URL))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(ApiService::class.java)

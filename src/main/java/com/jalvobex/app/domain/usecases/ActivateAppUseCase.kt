@@ -9,15 +9,15 @@ import com.jalvobex.app.domain.utils.HashUtils
 import com.jalvobex.app.domain.utils.ResultWrapper
 
 class ActivateAppUseCase {
-    private val appPreferences = AppPreferences(App.getInstance())
+    private val appPreferences = AppPreferences(App.instance)
     private val repository = AppRepository()
 
     suspend fun apiActivateApp(phone: String): ResultWrapper<ApiResponse> {
-        val api_key = App.getInstance().getString(R.string.api_key)
+        val api_key = App.instance.getString(R.string.api_key)
         
         // Thrown before the try block, so a missing AppID escapes as an exception instead of
         // becoming ResultWrapper.Error.
-        val appId = appPreferences.getAppId()
+        val appId = appPreferences.appId
             ?: throw IllegalStateException("AppID not found")
         // The phone number is not part of the hash input, only the key, action name and AppID.
         val hash = HashUtils.generateHash(
@@ -51,7 +51,7 @@ class ActivateAppUseCase {
             }
         } catch (e: Exception) {
             // Network and conversion failures end up here, keeping the exception as the cause.
-            ResultWrapper.Error(message = e.message, cause = e)
+            ResultWrapper.Error(message = e.message, exception = e)
         }
     }
 }

@@ -9,14 +9,14 @@ import com.jalvobex.app.domain.utils.HashUtils
 import com.jalvobex.app.domain.utils.ResultWrapper
 
 class GetLinkUseCase {
-    private val appPreferences = AppPreferences(App.getInstance())
+    private val appPreferences = AppPreferences(App.instance)
     private val repository = AppRepository()
 
     suspend fun apiGetLink(): ResultWrapper<ApiResponse> {
-        val api_key = App.getInstance().getString(R.string.api_key)
+        val api_key = App.instance.getString(R.string.api_key)
         
         // Thrown outside the try block, so callers must handle a missing AppID themselves.
-        val appId = appPreferences.getAppId()
+        val appId = appPreferences.appId
             ?: throw IllegalStateException("AppID not found")
         // The link id is hashed and sent as "1" in both places; changing one without the other
         // would make the hash not match the request.
@@ -49,7 +49,7 @@ class GetLinkUseCase {
                 ResultWrapper.Error(message = "Request failed")
             }
         } catch (e: Exception) {
-            ResultWrapper.Error(message = e.message, cause = e)
+            ResultWrapper.Error(message = e.message, exception = e)
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class GetStatUseCase {
-    private val appPreferences = AppPreferences(App.getInstance())
+    private val appPreferences = AppPreferences(App.instance)
     private val repository = AppRepository()
 
     enum class StatPeriod { TODAY, MONTH, ALL }
@@ -44,10 +44,10 @@ class GetStatUseCase {
     }
 
     suspend fun apiGetStat(period: StatPeriod): ResultWrapper<ApiResponse> {
-        val api_key = App.getInstance().getString(R.string.api_key)
+        val api_key = App.instance.getString(R.string.api_key)
         
         // Thrown before the try block, so it is not converted into ResultWrapper.Error.
-        val appId = appPreferences.getAppId()
+        val appId = appPreferences.appId
             ?: throw IllegalStateException("AppID not found")
         val (start, end) = calculateDateRange(period)
         
@@ -81,7 +81,7 @@ class GetStatUseCase {
                 ResultWrapper.Error(message = "Request failed")
             }
         } catch (e: Exception) {
-            ResultWrapper.Error(message = e.message, cause = e)
+            ResultWrapper.Error(message = e.message, exception = e)
         }
     }
 }
