@@ -1,5 +1,6 @@
 package com.jalvobex.app
 
+import androidx.compose.ui.text.AnnotatedString
 import com.jalvobex.app.domain.utils.HashUtils
 import com.jalvobex.app.domain.utils.PhoneUtils
 import org.junit.Assert.assertEquals
@@ -17,5 +18,8 @@ class UtilsTest {
     fun formatPhoneShowsPartialAndFullNumbers() {
         assertEquals("+7 (999) 1--", PhoneUtils.formatPhone("7 999 1"))
         assertEquals("+7 (999) 123-45-67", PhoneUtils.formatPhone("8(999)123-45-67"))
+        // The caret after the typed digits stands after the last of them in the formatted number.
+        val mapping = PhoneUtils.phoneVisualTransformation.filter(AnnotatedString("79991")).offsetMapping
+        assertEquals("+7 (999) 1".length, mapping.originalToTransformed(5))
     }
 }

@@ -18,11 +18,11 @@ class GetStatUseCase {
     enum class StatPeriod { TODAY, MONTH, ALL }
 
     /**
-     * Returns inclusive yyyy-MM-dd bounds in the device's current time zone and default locale.
+     * Returns inclusive yyyy-MM-dd bounds in the device's current time zone, in ASCII digits.
      */
     fun calculateDateRange(period: StatPeriod): Pair<String, String> {
         val calendar = Calendar.getInstance()
-        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val today = sdf.format(calendar.time)
 
         return when (period) {

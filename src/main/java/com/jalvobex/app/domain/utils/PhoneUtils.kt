@@ -48,8 +48,12 @@ object PhoneUtils {
 
             val offsetMapping = object : OffsetMapping {
                 // offsets в "чистой" строке -> в визуальной
-                override fun originalToTransformed(offset: Int): Int =
-                    out.length.coerceAtMost(offset)
+                override fun originalToTransformed(offset: Int): Int {
+                    if (offset <= 0) return 0
+                    var digitsSoFar = 0
+                    val index = out.indexOfFirst { it.isDigit() && ++digitsSoFar == offset }
+                    return if (index < 0) out.length else index + 1
+                }
                 // offsets в визуальной -> в "чистой"
                 override fun transformedToOriginal(offset: Int): Int {
                     val digitsSoFar = out.take(offset.coerceAtMost(out.length))
