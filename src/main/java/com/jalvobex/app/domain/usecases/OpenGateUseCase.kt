@@ -1,6 +1,5 @@
 package com.jalvobex.app.domain.usecases
 
-import android.content.Context
 import com.jalvobex.app.App
 import com.jalvobex.app.R
 import com.jalvobex.app.data.local.AppPreferences
@@ -11,7 +10,7 @@ import com.jalvobex.app.domain.utils.ResultWrapper
 
 class OpenGateUseCase {
     private val repository = AppRepository()
-    private val appPreferences = AppPreferences(App.instance as Context)
+    private val appPreferences = AppPreferences(App.instance)
 
     suspend fun apiOpenGate(): ResultWrapper<ApiResponse> {
         val keyApi = App.instance.getString(R.string.api_key)

@@ -56,9 +56,8 @@ object PhoneUtils {
                 }
                 // offsets в визуальной -> в "чистой"
                 override fun transformedToOriginal(offset: Int): Int {
-                    val digitsSoFar = out.take(offset.coerceAtMost(out.length))
+                    return out.take(offset.coerceAtMost(out.length))
                         .count { it.isDigit() }
-                    return digitsSoFar
                 }
             }
 
