@@ -47,7 +47,7 @@ fun MainScreen(navController: NavController) {
     val todayStat = model.todayStat.collectAsState()
     val monthStat = model.monthStat.collectAsState()
     val allStat = model.allStat.collectAsState()
-    val alice = model.link.collectAsState()
+    val aliceLink = model.link.collectAsState()
 
     Box(
         Modifier
@@ -68,7 +68,7 @@ fun MainScreen(navController: NavController) {
                 model.openGate()
             },
             onAliceClick = {
-                val link = alice.value.let { if (it?.startsWith("http") == true) it else "https://gate-service.example" }
+                val link = aliceLink.value.let { if (it?.startsWith("http") == true) it else "https://gate-service.example" }
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
                 // Started from the application context, so a new task is required
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
